@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnetra.classes.App;
-import com.velnetra.classes.SuperActivity;
+import com.velnetra.classes.TrackedFragmentActivity;
 import com.velnetra.list.ListAdapter;
 import com.velnetra.objetos.Farmacia;
 import com.velnetra.objetos.Filme;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows one source chosen in App.getFonte(). Sources 1-4 are news feeds, 5 and 6 are cinema
  * listings, 7 is weather and 8 is pharmacies. Any other value gives an empty list.
  */
-public class ListaActivity extends SuperActivity {
+public class ListaActivity extends TrackedFragmentActivity {
 	private int modo;
 	private DownloadNoticiasTask dnt;
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 
 import com.velnetra.classes.App;
-import com.velnetra.classes.SuperActivity;
+import com.velnetra.classes.TrackedFragmentActivity;
 import com.velnetra.objetos.utils.TestConnection;
 import com.velnetra.objetos.utils.WMAnalyticsManager;
 import com.velnetra.objetos.utils.trackers.WMGAITracker;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class NMPrincipal extends SuperActivity {
+public class NMPrincipal extends TrackedFragmentActivity {
 	
 	private InterstitialAd interstitial; 
 	

@@ -6,9 +6,9 @@ import android.util.TypedValue;
 
 import com.velnetra.PageItems.MyPageAdapter;
 import com.velnetra.classes.App;
-import com.velnetra.classes.SuperFragment;
+import com.velnetra.classes.TrackedFragmentActivity;
 
-public class NoticiaSwipeActivity extends SuperFragment {
+public class NoticiaSwipeActivity extends TrackedFragmentActivity {
 
 	private ViewPager mPager;
 	private MyPageAdapter mAdapter;
