@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.velnetra.classes.App;
+import com.velnetra.objetos.utils.WMAnalyticsManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import feedserver.FeedServer;
 
@@ -25,6 +29,25 @@ class Feeds {
 			server = FeedServer.start(0, FeedServer.DATA);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+	}
+
+	/** The app's static state as a new process has it: first start, no tracker registered. */
+	static void novoArranque() {
+		App.primeiraVez = true;
+		try {
+			for (;;)
+				WMAnalyticsManager.removeTracker(0);
+		} catch (IndexOutOfBoundsException e) {
+		}
+	}
+
+	/** Logged lines of the analytics stand-in that contain the text. */
+	static int analytics(String texto) {
+		int n = 0;
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("GoogleAnalytics"))
+			if (l.msg.contains(texto))
+				n++;
+		return n;
 	}
 
 	/** Launches the main screen, taps the button and opens the activity that it starts. */

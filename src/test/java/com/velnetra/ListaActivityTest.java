@@ -36,7 +36,7 @@ public class ListaActivityTest {
 		assertEquals("DN Madeira", text(a.getWindow().getDecorView(), R.id.txt_localizacao_atual));
 		assertEquals("Fonte: Diário de Notícias", text(a.getWindow().getDecorView(), R.id.txt_fonte_lista));
 		ListView lv = lista(a);
-		// the item of 80 hours ago is purged right after it is stored; newest first
+		// the entry without a number is skipped, the one of 80 hours ago purged once stored; newest first
 		assertEquals(2, lv.getCount());
 		View r = row(lv, 0);
 		assertEquals("Governo Regional aprova orçamento", text(r, R.id.txt_titulo_noticia));
