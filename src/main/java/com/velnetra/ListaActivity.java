@@ -53,7 +53,8 @@ public class ListaActivity extends TrackedFragmentActivity {
 
 		((TextView) findViewById(R.id.txt_localizacao_atual)).setText(App.getTituloPagina(App.getFonte()));
 		
-		// Sources above 4 are not news, so the source label is hidden.
+		// Sources above 4 are not news, so the source label is hidden until a cinema feed names
+		// its source.
 		if(App.getFonte() > 4)
 			((TextView) findViewById(R.id.txt_fonte_lista)).setVisibility(View.GONE);
 		else 
@@ -268,8 +269,15 @@ public class ListaActivity extends TrackedFragmentActivity {
 				JSONObject tJO = ja.getJSONObject(0);
 				ja = tJO.getJSONArray("noticias");
 				
-				String fonte = tJO.getString("fonte");
-				((TextView) findViewById(R.id.txt_fonte_lista)).setText("Fonte: " + fonte);
+				final String fonte = tJO.getString("fonte");
+				// This runs on the download's thread: the label, hidden by onCreate, is set and
+				// shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						((TextView) findViewById(R.id.txt_fonte_lista)).setText("Fonte: " + fonte);
+						((TextView) findViewById(R.id.txt_fonte_lista)).setVisibility(View.VISIBLE);
+					}
+				});
 				
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -373,8 +381,11 @@ public class ListaActivity extends TrackedFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Cancelling stops a running download from populating this destroyed activity.
+		// Cancelling stops a running download from populating this destroyed activity; its
+		// spinner goes with the activity's window.
 		if (dnt != null) {
+			if (dnt.pd != null)
+				dnt.pd.dismiss();
 			dnt.cancel(true);
 			dnt = null;
 		}

@@ -17,8 +17,10 @@ import com.velnetra.objetos.Noticia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiaSwipeActivityTest {
@@ -41,7 +43,9 @@ public class NoticiaSwipeActivityTest {
 		ListView lv = lista(lista);
 		row(lv, 1).performClick();
 		assertEquals("1", App.DB().getValor("IndexNoticia"));
-		NoticiaSwipeActivity a = open(lista, NoticiaSwipeActivity.class);
+		ActivityController<NoticiaSwipeActivity> c = Robolectric.buildActivity(NoticiaSwipeActivity.class,
+				shadowOf(lista).getNextStartedActivity()).setup();
+		NoticiaSwipeActivity a = c.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager p = (ViewPager) a.findViewById(R.id.noticia_view_pager);
 		assertEquals(1, p.getCurrentItem());
@@ -53,13 +57,20 @@ public class NoticiaSwipeActivityTest {
 		assertEquals("http://www.feeds.example/dn/102", text(v, R.id.txt_link_noticia));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.img_noticia).getVisibility());
 
-		// the page became current before its view was built
-		assertEquals(1, analytics("ea=Swipe para outra notícia"));
-
+		// opening is no swipe; a swipe to a page built off screen is one
+		assertEquals(0, analytics("ea=Swipe para outra notícia"));
 		p.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, p.getCurrentItem());
+		assertEquals(1, analytics("ea=Swipe para outra notícia"));
 		assertNotNull(pagina(p, "Governo Regional aprova orçamento"));
+
+		// a rotation: the pages that the framework restores show their news again
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		p = (ViewPager) c.get().findViewById(R.id.noticia_view_pager);
+		assertNotNull(pagina(p, "Governo Regional aprova orçamento"));
+		assertNotNull(pagina(p, "Novo horário dos autocarros"));
 	}
 
 	@Test

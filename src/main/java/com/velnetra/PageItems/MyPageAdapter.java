@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velnetra.R;
+import com.velnetra.classes.App;
 import com.velnetra.objetos.Noticia;
 import com.velnetra.objetos.ObjectInterface;
 import com.velnetra.objetos.utils.WMAnalyticsManager;
@@ -25,6 +26,7 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 
 	private ArrayList<ObjectInterface> n;
 	private Context ctx;
+	private Object atual;
 
 	public MyPageAdapter(FragmentManager fm) {
 		super(fm);
@@ -67,7 +69,8 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Tells the page that became current, through setDescricao, so that it can report a swipe.
+	 * Tells the page that became current, through setDescricao, so that it can report a swipe. The
+	 * framework calls this on every layout; the page shown on opening is no swipe.
 	 */
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		if (object == null) {
@@ -79,13 +82,15 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 		}
 
 		super.setPrimaryItem(container, position, object);
-		((ArrayListFragment) object).setDescricao();
+		if (atual != null && atual != object)
+			((ArrayListFragment) object).setDescricao();
+		atual = object;
 	}
 
 	/**
 	 * Shows one news item. The position is kept in the arguments so it survives recreation. The
 	 * list and the context are plain fields, so they are null after the framework recreates the
-	 * fragment.
+	 * fragment, and onCreateView then reads them again.
 	 */
 	public static class ArrayListFragment extends Fragment {
 		int mNum;
@@ -131,32 +136,31 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			PageItem v = null;
 
-			// A null ctx means the framework recreated this fragment. An empty PageItem is shown
-			// instead of the item.
+			// A null ctx means the framework recreated this fragment: the list is read again as
+			// NoticiaSwipeActivity reads it.
 			if (ctx == null) {
-				ctx = getActivity().getApplicationContext();
-				v = new PageItem(ctx, null);
-			} else {
-				v = (PageItem) View.inflate(ctx, R.layout.noticia_swipe, null);
+				ctx = getActivity();
+				n = App.DB().getNoticias(App.getCategoria(), App.getFonte());
+			}
+			v = (PageItem) View.inflate(ctx, R.layout.noticia_swipe, null);
 
-				if (n == null) {
-					try {
-						((Activity) ctx).finish();
-					} catch (Exception e) {
-						return v;
-					}
+			if (n == null) {
+				try {
+					((Activity) ctx).finish();
+				} catch (Exception e) {
+					return v;
 				}
+			}
 
-				((PageItem) v).setListObject((Noticia) n.get(mNum));
-				((PageItem) v).setIndex(mNum);
+			((PageItem) v).setListObject((Noticia) n.get(mNum));
+			((PageItem) v).setIndex(mNum);
 
-				pageItem = ((PageItem) v);
-				// isAtivo is set only when the page became primary before this view existed. The
-				// swipe event is sent once and the flag is cleared.
-				if (isAtivo) {
-					isAtivo = false;
-					WMAnalyticsManager.sendEvent("NoticiaSwipeAcitivty", "Swipe para outra notícia", "");
-				}
+			pageItem = ((PageItem) v);
+			// isAtivo is set only when the page became primary before this view existed. The
+			// swipe event is sent once and the flag is cleared.
+			if (isAtivo) {
+				isAtivo = false;
+				WMAnalyticsManager.sendEvent("NoticiaSwipeAcitivty", "Swipe para outra notícia", "");
 			}
 			return v;
 		}
@@ -168,12 +172,13 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 		}
 
 		/**
-		 * Sets isAtivo only when the view has not been built yet, so that onCreateView reports the
-		 * swipe later.
+		 * Reports the swipe now when the view is built; else sets isAtivo, so that onCreateView
+		 * reports it later.
 		 */
 		public void setDescricao() {
 			if (pageItem != null) {
 				isAtivo = false;
+				WMAnalyticsManager.sendEvent("NoticiaSwipeAcitivty", "Swipe para outra notícia", "");
 			} else {
 				isAtivo = true;
 			}

@@ -47,7 +47,9 @@ public class ListItem extends LinearLayout implements ListItemInterface {
 
         // Resets a recycled row to the placeholder before any download starts.
         imagem.setImageResource(R.drawable.nm_thumbnail);
-		if(item.FotoURL() != null && !item.FotoURL().equals("") && !item.FotoURL().contains("img_default")){
+		// AM and ILOVEMADEIRA keep the fixed images set below, so no photo is downloaded for them.
+		if(item.FotoURL() != null && !item.FotoURL().equals("") && !item.FotoURL().contains("img_default")
+				&& App.getFonte() != App.FONTE_AM && App.getFonte() != App.FONTE_ILOVEMADEIRA){
 			DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory()
 			.cacheOnDisc()

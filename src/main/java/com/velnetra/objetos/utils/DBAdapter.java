@@ -125,7 +125,7 @@ public class DBAdapter {
     	if (c.moveToFirst()){
     		while(!c.isAfterLast()) {
     			Noticia n = new Noticia();
-    			n.ID = c.getInt(c.getColumnIndex("idFonte"));
+    			n.ID = c.getInt(c.getColumnIndex("idNoticia"));
     			n.Titulo = c.getString(c.getColumnIndex("Titulo"));
     			n.Descricao = c.getString(c.getColumnIndex("Descricao"));
     			n.Data = c.getString(c.getColumnIndex("Data"));
@@ -153,7 +153,7 @@ public class DBAdapter {
     	if (c.moveToFirst()){
     		while(!c.isAfterLast()) {
     			n = new Noticia();
-    			n.ID = c.getInt(c.getColumnIndex("idFonte"));
+    			n.ID = c.getInt(c.getColumnIndex("idNoticia"));
     			n.Titulo = c.getString(c.getColumnIndex("Titulo"));
     			n.Descricao = c.getString(c.getColumnIndex("Descricao"));
     			n.Data = c.getString(c.getColumnIndex("Data"));

@@ -33,6 +33,7 @@ public class DBAdapterTest {
 		insere(db, 4, 80);
 		db.apagaOldies();
 		assertEquals(1, db.getNoticias(-1, 3).size());
+		assertEquals(1, ((Noticia) db.getNoticias(-1, 3).get(0)).ID);
 		assertEquals(1, db.getNoticias(-1, 4).size());
 
 		for (int i = 0; i < 40; i++)
