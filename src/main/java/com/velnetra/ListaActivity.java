@@ -124,35 +124,35 @@ public class ListaActivity extends TrackedFragmentActivity {
 		// This mapping from modo to button must match the one in mudaTipoNoticias. Categories
 		// outside 0..7, such as -1 or -2, leave every button enabled.
 		switch (modo) {
-		case 0:
+		case App.CATEGORIA_GERAL:
 			((Button) findViewById(R.id.btn_geral)).setPressed(true);
 			((Button) findViewById(R.id.btn_geral)).setEnabled(false);
 			break;
-		case 1:
+		case App.CATEGORIA_MADEIRA:
 			((Button) findViewById(R.id.btn_madeira)).setPressed(true);
 			((Button) findViewById(R.id.btn_madeira)).setEnabled(false);
 			break;
-		case 2:
+		case App.CATEGORIA_POLITICA:
 			((Button) findViewById(R.id.btn_politica)).setPressed(true);
 			((Button) findViewById(R.id.btn_politica)).setEnabled(false);
 			break;
-		case 3:
+		case App.CATEGORIA_ECONOMIA:
 			((Button) findViewById(R.id.btn_economia)).setPressed(true);
 			((Button) findViewById(R.id.btn_economia)).setEnabled(false);
 			break;
-		case 4:
+		case App.CATEGORIA_PAIS:
 			((Button) findViewById(R.id.btn_pais)).setPressed(true);
 			((Button) findViewById(R.id.btn_pais)).setEnabled(false);
 			break;
-		case 5:
+		case App.CATEGORIA_MUNDO:
 			((Button) findViewById(R.id.btn_mundo)).setPressed(true);
 			((Button) findViewById(R.id.btn_mundo)).setEnabled(false);
 			break;
-		case 6:
+		case App.CATEGORIA_CINCO_SENTIDOS:
 			((Button) findViewById(R.id.btn_5sentidos)).setPressed(true);
 			((Button) findViewById(R.id.btn_5sentidos)).setEnabled(false);
 			break;
-		case 7:
+		case App.CATEGORIA_DESPORTO:
 			((Button) findViewById(R.id.btn_desporto)).setPressed(true);
 			((Button) findViewById(R.id.btn_desporto)).setEnabled(false);
 			break;
@@ -166,35 +166,35 @@ public class ListaActivity extends TrackedFragmentActivity {
 		String tema = "";
 		switch (v.getId()) {
 		case R.id.btn_geral:
-			modo = 0;
+			modo = App.CATEGORIA_GERAL;
 			tema = "Geral";
 			break;
 		case R.id.btn_madeira:
-			modo = 1;
+			modo = App.CATEGORIA_MADEIRA;
 			tema = "Madeira";
 			break;
 		case R.id.btn_politica:
-			modo = 2;
+			modo = App.CATEGORIA_POLITICA;
 			tema = "Política";
 			break;
 		case R.id.btn_economia:
-			modo = 3;
+			modo = App.CATEGORIA_ECONOMIA;
 			tema = "Economia";
 			break;
 		case R.id.btn_pais:
-			modo = 4;
+			modo = App.CATEGORIA_PAIS;
 			tema = "País";
 			break;
 		case R.id.btn_mundo:
-			modo = 5;
+			modo = App.CATEGORIA_MUNDO;
 			tema = "Mundo";
 			break;
 		case R.id.btn_5sentidos:
-			modo = 6;
+			modo = App.CATEGORIA_CINCO_SENTIDOS;
 			tema = "Cinco Sentidos";
 			break;
 		case R.id.btn_desporto:
-			modo = 7;
+			modo = App.CATEGORIA_DESPORTO;
 			tema = "Desporto";
 		}
 		setBotoes();
@@ -440,12 +440,12 @@ public class ListaActivity extends TrackedFragmentActivity {
 						new String[] { "idCategoria", "fontes" },
 						new String[] { App.getCategoria() + "", App.getFonte() + "" }))
 					: App.getFonte() < 7 ? 
-					constroiFilmes(AcessoExterno.downloadDados(ListaActivity.this, App.getFonte() == 5 ? 
+					constroiFilmes(AcessoExterno.downloadDados(ListaActivity.this, App.getFonte() == App.FONTE_ZL ? 
 							("http://www.feeds.example/info-madeira/getCinemaFeeds.php?idNoticia=YOUR_API_KEY&idFeed=1") :
 							("http://www.feeds.example/info-madeira/getCinemaFeeds.php?idNoticia=YOUR_API_KEY&idFeed=0")))
-					: App.getFonte() == 7 ? 
+					: App.getFonte() == App.FONTE_METEOROLOGIA ? 
 					constroiMeteorologia(AcessoExterno.downloadDados(ListaActivity.this, "http://www.feeds.example/info-madeira/getTempoAlt.php?idNoticia=YOUR_API_KEY"))
-					: App.getFonte() == 8 ? 
+					: App.getFonte() == App.FONTE_FARMACIAS ? 
 					constroiFarmacias(AcessoExterno.downloadDados(ListaActivity.this, "http://www.feeds.example/info-madeira/getFarmacias.php?idNoticia=YOUR_API_KEY"))
 					: new ArrayList<ObjectInterface>();
 		}

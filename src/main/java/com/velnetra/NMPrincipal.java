@@ -92,30 +92,30 @@ public class NMPrincipal extends TrackedFragmentActivity {
 	 */
 	public void DNBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Diário de Notícias");
-		App.setFonte(1);
-		App.setCategoria(0);
+		App.setFonte(App.FONTE_DN);
+		App.setCategoria(App.CATEGORIA_GERAL);
 		goToLista();
 	}
 
 	public void JNBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Jornal da Madeira");
-		App.setFonte(2);
+		App.setFonte(App.FONTE_JN);
 		// Negative categories are used by sources 2-4, which have no category buttons.
-		App.setCategoria(-2);
+		App.setCategoria(App.CATEGORIA_JN);
 		goToLista();
 	}
 
 	public void AMBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Acontece Madeira");
-		App.setFonte(3);
-		App.setCategoria(-1);
+		App.setFonte(App.FONTE_AM);
+		App.setCategoria(App.CATEGORIA_AM);
 		goToLista();
 	}
 	
 	public void ILMBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "ILoveMadeira");
-		App.setFonte(4);
-		App.setCategoria(-1);
+		App.setFonte(App.FONTE_ILOVEMADEIRA);
+		App.setCategoria(App.CATEGORIA_ILOVEMADEIRA);
 		goToLista();
 	}
 
@@ -124,25 +124,25 @@ public class NMPrincipal extends TrackedFragmentActivity {
 	 */
 	public void ZLBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Cinemas NOS");
-		App.setFonte(5);
+		App.setFonte(App.FONTE_ZL);
 		goToLista();
 	}
 
 	public void CLBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Cineplace Madeira Shopping");
-		App.setFonte(6);
+		App.setFonte(App.FONTE_CL);
 		goToLista();
 	}
 
 	public void TBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Tempo");
-		App.setFonte(7);
+		App.setFonte(App.FONTE_METEOROLOGIA);
 		goToLista();
 	}
 
 	public void FBt_click(View v) {
 		WMAnalyticsManager.sendEvent("NMPrincipal", "Selecionada uma categoria", "Farmácias");
-		App.setFonte(8);
+		App.setFonte(App.FONTE_FARMACIAS);
 		goToLista();
 	}
 	public void mostraIdeiasSugestoes(View v) {

@@ -59,7 +59,7 @@ public class TestConnection {
             }
 
             // Both this branch and the final statement return false.
-            if (mTries >= 10 && !stateOk) {
+            if (mTries >= maxTries && !stateOk) {
                 return false;
             }
         }
