@@ -224,7 +224,7 @@ public class ListaActivity extends TrackedFragmentActivity {
 							// Ids already stored are not inserted or updated again.
 							if (App.DB().getNoticia(idNoticia) == null) {
 								Noticia n = new Noticia();
-								n.ID = j.getInt("idNoticia");
+								n.ID = idNoticia;
 								n.Data = j.getString("Data");
 								n.Descricao = j.getString("Descricao");
 								n.Fonte = App.getFonte(j.getInt("idFonte"));
@@ -313,8 +313,7 @@ public class ListaActivity extends TrackedFragmentActivity {
 			}
 			App.DB().insereFilmes(cinemas, App.getFonte());
 		}
-		cinemas = App.DB().getFilmes(App.getFonte());
-		return cinemas;
+		return App.DB().getFilmes(App.getFonte());
 	}
 
 	/**

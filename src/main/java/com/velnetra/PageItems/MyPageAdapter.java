@@ -134,15 +134,13 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 		 */
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			PageItem v = null;
-
 			// A null ctx means the framework recreated this fragment: the list is read again as
 			// NoticiaSwipeActivity reads it.
 			if (ctx == null) {
 				ctx = getActivity();
 				n = App.DB().getNoticias(App.getCategoria(), App.getFonte());
 			}
-			v = (PageItem) View.inflate(ctx, R.layout.noticia_swipe, null);
+			PageItem v = (PageItem) View.inflate(ctx, R.layout.noticia_swipe, null);
 
 			if (n == null) {
 				try {
@@ -152,10 +150,10 @@ public class MyPageAdapter extends FragmentStatePagerAdapter {
 				}
 			}
 
-			((PageItem) v).setListObject((Noticia) n.get(mNum));
-			((PageItem) v).setIndex(mNum);
+			v.setListObject((Noticia) n.get(mNum));
+			v.setIndex(mNum);
 
-			pageItem = ((PageItem) v);
+			pageItem = v;
 			// isAtivo is set only when the page became primary before this view existed. The
 			// swipe event is sent once and the flag is cleared.
 			if (isAtivo) {

@@ -41,7 +41,7 @@ public class PageItem extends LinearLayout {
     }
 
     public void setListObject(Noticia object) {
-        this.item = (Noticia) object;
+        this.item = object;
 
         ((TextView) findViewById(R.id.txt_titulo_noticia)).setText(item.Titulo);
 
@@ -84,7 +84,7 @@ public class PageItem extends LinearLayout {
         String descricao = Html.fromHtml(item.Descricao).toString();
         
         if(App.getFonte() == App.FONTE_AM || App.getFonte() == App.FONTE_ILOVEMADEIRA)
-        	descricao = descricao.replace("\n", "" + System.getProperty("line.separator"));	
+        	descricao = descricao.replace("\n", System.getProperty("line.separator"));	
         else
         	descricao = descricao.replace("\n", System.getProperty("line.separator") + System.getProperty("line.separator"));
 
@@ -108,7 +108,7 @@ public class PageItem extends LinearLayout {
     }
 
     public Noticia getListObject() {
-        return ((Noticia) item);
+        return item;
     }
 
 

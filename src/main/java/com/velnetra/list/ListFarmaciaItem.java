@@ -54,7 +54,7 @@ public class ListFarmaciaItem extends LinearLayout implements ListItemInterface 
 	}
 
 	public Farmacia getListObject(){
-		return (Farmacia) item;
+		return item;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class ListFilmesItem extends LinearLayout implements ListItemInterface {
 	}
 
 	public Filme getListObject(){
-		return (Filme) item;
+		return item;
 	}
 
 	public void setIndex(int pos) {

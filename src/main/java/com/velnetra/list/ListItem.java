@@ -91,7 +91,7 @@ public class ListItem extends LinearLayout implements ListItemInterface {
 	}
 
 	public Noticia getListObject(){
-		return (Noticia) item;
+		return item;
 	}
 
 

@@ -62,7 +62,7 @@ public class ListTemperaturaItem extends LinearLayout implements ListItemInterfa
 	}
 
 	public Temperatura getListObject(){
-		return (Temperatura) item;
+		return item;
 	}
 
 	public void setIndex(int pos) {
