@@ -49,15 +49,15 @@ public class WMGAITracker extends WMSuperTracker {
     }
 
     @Override
-    public void sendEvent(String category, String action, String pos) {
-		// A null category sends nothing. A null action is sent as "-", and a null pos leaves the
-		// label unset.
+    public void sendEvent(String category, String action, String label) {
+		// A null category sends nothing. A null action is sent as "-", and a null label is left
+		// unset.
 		if (category != null) {
 			HitBuilders.EventBuilder eb = new HitBuilders.EventBuilder();
 			eb.setCategory(category);
 			eb.setAction((action == null) ? "-" : action);
-			if (pos != null) {
-				eb.setLabel(pos);
+			if (label != null) {
+				eb.setLabel(label);
 			}
 			tracker.send(eb.build());
 		}

@@ -12,7 +12,7 @@ public abstract class WMSuperTracker {
 	public abstract void onStop(Activity activity);
 
 	/**
-	 * Sends the event with action "-" and no position.
+	 * Sends the event with action "-" and no label.
 	 */
 	public void sendEvent(String category) {
 		sendEvent(category, "-");
@@ -22,7 +22,7 @@ public abstract class WMSuperTracker {
 		sendEvent(category, action, null);
 	}
 
-	public abstract void sendEvent(String category, String action, String position);
+	public abstract void sendEvent(String category, String action, String label);
 
 	public abstract void sendPageView(String name);
 
